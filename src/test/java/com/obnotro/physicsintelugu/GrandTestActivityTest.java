@@ -1,7 +1,6 @@
 package com.obnotro.physicsintelugu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -39,11 +38,11 @@ public class GrandTestActivityTest {
 
     /** The first option that is (or is not) the answer. */
     static int indexOf(ListAdapter options, String answer, boolean equal) {
-        for (int i = 0; ; i++) {
+        for (int i = 0; i < options.getCount(); i++) {
             if (options.getItem(i).equals(answer) == equal) {
-                assertNotEquals(0, options.getCount() - i);
                 return i;
             }
         }
+        throw new AssertionError("no such option for " + answer);
     }
 }
