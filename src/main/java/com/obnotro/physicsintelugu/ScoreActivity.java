@@ -329,6 +329,8 @@ public class ScoreActivity extends AppCompatActivity {
             public void run() {
                 handler.post(new Runnable() {
                     public void run() {
+                        // A tick already posted when the timer was cancelled does nothing.
+                        if (timer == null) return;
                         ticks++;
                         // The ad is polled once per tick. The first tick that sees it loaded shows
                         // it and stops the timer.
@@ -342,9 +344,9 @@ public class ScoreActivity extends AppCompatActivity {
 
                         }
                         // The first tick fires at once (delay 0, period 1000 ms), so the 11th
-                        // tick, about 10 s in, is the timeout. If the ad was shown on this same
-                        // tick, timer is already null and the score screen is still built.
-                        if (ticks > 10) {
+                        // tick, about 10 s in, is the timeout. A tick that shows the ad leaves
+                        // the score screen to onAdClosed.
+                        else if (ticks > 10) {
                             if (timer != null) {
                                 timer.cancel();
                             }
@@ -359,5 +361,16 @@ public class ScoreActivity extends AppCompatActivity {
         }, 0, 1000);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the wait, so that no tick reaches this activity once it is gone.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

@@ -252,6 +252,8 @@ public class ShartCutActivity extends AppCompatActivity{
             public void run() {
                 handler.post(new Runnable() {
                     public void run() {
+                        // A tick already posted when the timer was cancelled does nothing.
+                        if (timer == null) return;
                         ticks++;
                         if (mInterstitialAd.isLoaded()) {
                             mInterstitialAd.show();
@@ -264,7 +266,7 @@ public class ShartCutActivity extends AppCompatActivity{
                         }
                         // The first tick fires at delay 0 with a 1000 ms period, so the 11th tick,
                         // about 10 s in, is the timeout.
-                        if (ticks > 10) {
+                        else if (ticks > 10) {
                             if (timer != null) {
                                 timer.cancel();
                             }
@@ -279,5 +281,16 @@ public class ShartCutActivity extends AppCompatActivity{
         }, 0, 1000);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the wait, so that no tick reaches this activity once it is gone.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

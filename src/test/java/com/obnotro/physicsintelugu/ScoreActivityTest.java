@@ -1,6 +1,8 @@
 package com.obnotro.physicsintelugu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScoreActivityTest {
@@ -74,6 +78,17 @@ public class ScoreActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GrandTestActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags());
+    }
+
+    @Test
+    public void leavingDuringTheWaitClosesItsDialogAndStopsItsTimer() throws Exception {
+        ActivityController<ScoreActivity> controller =
+                Robolectric.buildActivity(ScoreActivity.class, scoreIntent()).setup();
+        controller.destroy();
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShartCutActivityTest.waitOutTheAd();
+        assertNull(controller.get().findViewById(R.id.explanationId));
     }
 
     @Test

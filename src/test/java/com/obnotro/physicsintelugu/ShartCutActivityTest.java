@@ -1,7 +1,9 @@
 package com.obnotro.physicsintelugu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShartCutActivityTest {
@@ -53,6 +57,18 @@ public class ShartCutActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(SharCutViewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(3, started.getIntExtra("id", -1));
+    }
+
+    @Test
+    public void leavingDuringTheWaitClosesItsDialogAndStopsItsTimer() throws Exception {
+        ActivityController<ShartCutActivity> controller =
+                Robolectric.buildActivity(ShartCutActivity.class).setup();
+        controller.destroy();
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        waitOutTheAd();
+        ListView list = controller.get().findViewById(R.id.listQ);
+        assertNull(list.getAdapter());
     }
 
     @Test
