@@ -49,7 +49,7 @@ public class GrandTestActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grand_test);
 
-        ActionBar getSupportActionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
 
         textview = new TextView(getApplicationContext());
 
@@ -64,9 +64,9 @@ public class GrandTestActivity extends AppCompatActivity {
         textview.setGravity(Gravity.CENTER);
         textview.setTextSize(25);
 
-        getSupportActionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-        getSupportActionBar.setCustomView(textview);
-        getSupportActionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#1B66B1")));
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setCustomView(textview);
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#1B66B1")));
 
         qText = (TextView) findViewById(R.id.qText);
         listQuestions = (ListView) findViewById(R.id.listQ);

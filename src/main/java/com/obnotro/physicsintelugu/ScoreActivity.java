@@ -62,7 +62,7 @@ public class ScoreActivity extends AppCompatActivity {
         textScore = extras.getString("tscore");
         position = extras.getString("position");
 
-        ActionBar getSupportActionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
 
         textview = new TextView(getApplicationContext());
 
@@ -79,9 +79,9 @@ public class ScoreActivity extends AppCompatActivity {
         textview.setTextSize(30);
 
         // Only the custom view is shown, so the score text takes the place of the title.
-        getSupportActionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-        getSupportActionBar.setCustomView(textview);
-        getSupportActionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#4d4dff")));
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setCustomView(textview);
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#4d4dff")));
         detect_connection = new ConnectionDetector(this);
 
         if (detect_connection.isConnectingToInternet()) {

@@ -59,7 +59,7 @@ public class SharCutViewActivity extends AppCompatActivity{
         Bundle extras = getIntent().getExtras();
         // getInt returns 0 when "id" is absent, so the first page is shown.
         pageIndex = extras.getInt("id");
-        ActionBar getSupportActionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
 
         textview = new TextView(getApplicationContext());
 
@@ -75,9 +75,9 @@ public class SharCutViewActivity extends AppCompatActivity{
         textview.setGravity(Gravity.CENTER);
         textview.setTextSize(20);
 
-        getSupportActionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-        getSupportActionBar.setCustomView(textview);
-        getSupportActionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#1B66B1")));
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setCustomView(textview);
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#1B66B1")));
 
         detect_connection = new ConnectionDetector(SharCutViewActivity.this);
         setContentView(R.layout.activity_interview_a);

@@ -62,7 +62,7 @@ public class ShartCutActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_interview_q);
 
-        ActionBar getSupportActionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
 
         textview = new TextView(getApplicationContext());
 
@@ -78,9 +78,9 @@ public class ShartCutActivity extends AppCompatActivity{
         textview.setGravity(Gravity.CENTER);
         textview.setTextSize(25);
 
-        getSupportActionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-        getSupportActionBar.setCustomView(textview);
-        getSupportActionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#1B66B1")));
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setCustomView(textview);
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#1B66B1")));
 
         detect_connection = new ConnectionDetector(this);
 
