@@ -68,8 +68,8 @@ public class GrandTestActivity extends AppCompatActivity {
         actionBar.setCustomView(textview);
         actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#1B66B1")));
 
-        qText = (TextView) findViewById(R.id.qText);
-        listQuestions = (ListView) findViewById(R.id.listQ);
+        qText = findViewById(R.id.qText);
+        listQuestions = findViewById(R.id.listQ);
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, android.R.id.text1, rows);
         listQuestions.setAdapter(adapter);
         showTests();

@@ -119,7 +119,7 @@ public class ScoreActivity extends AppCompatActivity {
         }else {
 
             setContentView(R.layout.net);
-            ImageView refresh =  (ImageView) findViewById(R.id.netImg);
+            ImageView refresh = findViewById(R.id.netImg);
             refresh.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -294,7 +294,7 @@ public class ScoreActivity extends AppCompatActivity {
         });
 
         mAdView1
-                = (AdView) findViewById(R.id.adView);
+                = findViewById(R.id.adView);
         AdRequest adRequest1
                 = new AdRequest
                 .Builder()

@@ -86,7 +86,7 @@ public class SharCutViewActivity extends AppCompatActivity{
 
     public void IntializingWidgets() {
         mAdView1
-                = (AdView) findViewById(R.id.adView);
+                = findViewById(R.id.adView);
         AdRequest adRequest1
                 = new AdRequest
                 .Builder()
@@ -96,7 +96,7 @@ public class SharCutViewActivity extends AppCompatActivity{
         // pageIndex must be below the number of parsed entries or get throws. After a read failure
         // qList is empty, so this throws for any index.
         selectedQuestion = qList.get(pageIndex);
-        webViewHtml = (WebView) findViewById(R.id.webviewId);
+        webViewHtml = findViewById(R.id.webviewId);
         webViewHtml.getSettings().setJavaScriptEnabled(true);
 
         // Pages are tied to indices 0 to 6, which follow the order of the "iq" array in sh.json.

@@ -116,7 +116,7 @@ public class ShartCutActivity extends AppCompatActivity{
         }else {
 
             setContentView(R.layout.net);
-            ImageView refresh =  (ImageView) findViewById(R.id.netImg);
+            ImageView refresh = findViewById(R.id.netImg);
             refresh.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -139,13 +139,13 @@ public class ShartCutActivity extends AppCompatActivity{
      */
     public void IntializingWidgets() {
         mAdView1
-                = (AdView) findViewById(R.id.adView);
+                = findViewById(R.id.adView);
         AdRequest adRequest1
                 = new AdRequest
                 .Builder()
                 .build();
         mAdView1.loadAd(adRequest1);
-        listQuestions = (ListView) findViewById(R.id.listQ);
+        listQuestions = findViewById(R.id.listQ);
         loadJSONIQ();
 
         // The adapter shows qlistOnly, which loadJSONIQ fills, so the loading must come first.
@@ -155,7 +155,7 @@ public class ShartCutActivity extends AppCompatActivity{
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView txtView = (TextView) view.findViewById(android.R.id.text1);
+                TextView txtView = view.findViewById(android.R.id.text1);
                 // Set on every call because convertView may be a recycled row.
                 txtView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 19);
                 // Slide rows in from below when scrolling down, from above when scrolling up
